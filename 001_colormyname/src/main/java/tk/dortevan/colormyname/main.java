@@ -30,6 +30,7 @@ public class main extends JavaPlugin {
 	private void createGroups(){
 		File file = new File("plugins//ColorMyName//groups.yml");
 		if(!file.exists()){
+			file.getParentFile().mkdirs();
 			try {
 				file.createNewFile();
 			} catch (IOException e) {
