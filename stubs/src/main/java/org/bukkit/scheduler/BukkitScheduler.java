@@ -10,16 +10,27 @@ import org.bukkit.plugin.java.JavaPlugin;
 /** Runs tasks on the server's tick thread, also those asked for as async. */
 public class BukkitScheduler {
 	
-	private final Map<Integer, long[]> times = new LinkedHashMap<Integer, long[]>();
-	private final Map<Integer, Runnable> tasks = new LinkedHashMap<Integer, Runnable>();
+	/** A queued task: what it runs, the tick it is next due at, and its period. */
+	private static class Task {
+		final Runnable run;
+		long due;
+		final long period;
+		
+		Task(Runnable run, long due, long period){
+			this.run = run;
+			this.due = due;
+			this.period = period;
+		}
+	}
+	
+	private final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
 	private int lastId;
 	private long now;
 	
 	/** First run after delay ticks, then every period ticks. The ids start at 1. */
 	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period){
 		lastId++;
-		times.put(lastId, new long[]{now + delay, period});
-		tasks.put(lastId, task);
+		tasks.put(lastId, new Task(task, now + delay, period));
 		return lastId;
 	}
 	
@@ -29,17 +40,16 @@ public class BukkitScheduler {
 	
 	public void cancelTask(int id){
 		tasks.remove(id);
-		times.remove(id);
 	}
 	
 	/** One tick: each due task runs, unless a task before it in this tick cancelled it. */
 	public void tick(){
 		for(Integer id : new ArrayList<Integer>(tasks.keySet())){
-			long[] time = times.get(id);
-			if(time != null && time[0] <= now){
-				time[0] = now + time[1];
+			Task task = tasks.get(id);
+			if(task != null && task.due <= now){
+				task.due = now + task.period;
 				try {
-					tasks.get(id).run();
+					task.run.run();
 				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
