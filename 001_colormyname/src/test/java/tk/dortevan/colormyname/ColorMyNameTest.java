@@ -71,14 +71,10 @@ public class ColorMyNameTest {
 		return Bukkit.getScoreboardManager().getMainScoreboard().getTeam(player);
 	}
 	
-	private void editGroup(String path, String value){
+	private void editGroup(String path, String value) throws Exception{
 		YamlConfiguration groups = YamlConfiguration.loadConfiguration(file);
 		groups.set(path, value);
-		try {
-			groups.save(file);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		groups.save(file);
 	}
 	
 	@Test
