@@ -162,7 +162,7 @@ public class ConsoleServer implements Server {
 	}
 	
 	private void command(CommandSender sender, String[] line){
-		PluginCommand c = line.length == 0 ? null : commands.get(line[0].toLowerCase());
+		PluginCommand c = line.length == 0 ? null : getPluginCommand(line[0]);
 		if(c == null){
 			sender.sendMessage("Unknown command. Known: join, quit, move, effect, as, list, stop and the plug-ins' commands.");
 		}
