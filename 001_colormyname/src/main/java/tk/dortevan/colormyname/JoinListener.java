@@ -24,14 +24,6 @@ public class JoinListener implements Listener{
 	
 	
 	
-	/**
-	 * count and group step through the group keys "1", "2", "3" and so on. group always holds
-	 * count as text, and both reset to 1 when a walk ends.
-	 */
-	int count = 1;
-	String group = "1";
-	int sched;
-	
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e){
 		final Player p = e.getPlayer();
@@ -44,7 +36,15 @@ public class JoinListener implements Listener{
 		final File file = new File("plugins//ColorMyName//groups.yml");
 		final YamlConfiguration groups = YamlConfiguration.loadConfiguration(file);
 		// Walks through the numbered groups, one per tick, until the player has a group's permission
-		sched = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+		class Walk implements Runnable{
+			
+			/**
+			 * count and group step through the group keys "1", "2", "3" and so on. group always holds
+			 * count as text, and both reset to 1 when a walk ends.
+			 */
+			int count = 1;
+			String group = "1";
+			int sched;
 
 			@Override
 			public void run() {
@@ -86,7 +86,9 @@ public class JoinListener implements Listener{
 				}
 			}
 			
-		}, 0, 1);
+		}
+		Walk walk = new Walk();
+		walk.sched = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, walk, 0, 1);
 	}
 	
 	@EventHandler

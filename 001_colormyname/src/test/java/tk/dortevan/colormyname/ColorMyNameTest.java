@@ -103,6 +103,21 @@ public class ColorMyNameTest {
 	}
 	
 	@Test
+	public void joinsBeforeAnyTickEachGetTheirOwnGroupAndKeepALaterPrefix(){
+		server.dispatch("join Alice colormyname.member colormyname.use");
+		server.dispatch("join Bob colormyname.mod");
+		server.dispatch("join Dan");
+		ticks(5);
+		assertEquals("\u00a7aMember\u00a77>>\u00a7e", team("Alice").getPrefix());
+		assertEquals("\u00a72Mod\u00a77>>\u00a7e", team("Bob").getPrefix());
+		assertEquals("\u00a77<<", team("Bob").getSuffix());
+		assertEquals("", team("Dan").getPrefix());
+		run("as Alice colormyname prefix &bHi");
+		ticks(5);
+		assertEquals("\u00a7bHi", team("Alice").getPrefix());
+	}
+	
+	@Test
 	public void tooLongGroupTagIsSkippedWithAWarning() throws Exception{
 		editGroup("1.prefix", "&a12345678901234");
 		editGroup("1.suffix", "&a123456789012345");
