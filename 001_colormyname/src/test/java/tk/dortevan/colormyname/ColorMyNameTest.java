@@ -113,7 +113,6 @@ public class ColorMyNameTest {
 		assertEquals("\u00a77<<", team("Bob").getSuffix());
 		assertEquals("", team("Dan").getPrefix());
 		run("as Alice colormyname prefix &bHi");
-		ticks(5);
 		assertEquals("\u00a7bHi", team("Alice").getPrefix());
 	}
 	
