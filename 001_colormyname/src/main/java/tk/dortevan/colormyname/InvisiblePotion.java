@@ -33,7 +33,7 @@ public class InvisiblePotion implements Listener{
 		if(!Bukkit.getScheduler().isQueued(sched)){
 		// First run 20 ticks after the first move event, then every 10 ticks, which is half a
 		// second at the normal 20 ticks per second.
-		sched = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin , new Runnable(){
+		sched = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin , new Runnable(){
 
 			@Override
 			public void run() {

@@ -88,7 +88,7 @@ public class JoinListener implements Listener{
 			
 		}
 		Walk walk = new Walk();
-		walk.sched = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, walk, 0, 1);
+		walk.sched = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, walk, 0, 1);
 	}
 	
 	@EventHandler

@@ -24,21 +24,21 @@ public class JoinListener implements Listener{
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 	
-	/**
-	 * The search position and task id are fields of the listener and are reset to group 1 whenever
-	 * a search ends.
-	 */
-	int count = 1;
-	String group = "1";
-	int sched;
-	
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e){
 		final Player p = e.getPlayer();
 		final File file = new File("plugins//ColorMyName//groups.yml");
         final YamlConfiguration groups = YamlConfiguration.loadConfiguration(file);
         // Walks through the numbered groups one per tick until the player has a group's permission
-        sched = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+        class Walk implements Runnable{
+			
+			/**
+			 * The search position and task id belong to this player's search and are reset to group 1
+			 * whenever it ends.
+			 */
+			int count = 1;
+			String group = "1";
+			int sched;
 
 			@Override
 			public void run() {
@@ -65,7 +65,6 @@ public class JoinListener implements Listener{
 						}else {
 							plugin.setSuffix(p, ChatColor.translateAlternateColorCodes('&', groups.getString(group+".suffix")));
 						}
-						// Reset before cancelling, so the next join starts again at group 1.
 						count = 1;
 						group = "1";
 						Bukkit.getScheduler().cancelTask(sched);
@@ -80,7 +79,9 @@ public class JoinListener implements Listener{
 				}
 			}
         	
-        }, 0, 1);
+        }
+        Walk walk = new Walk();
+        walk.sched = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, walk, 0, 1);
 	}
 	
 	@EventHandler

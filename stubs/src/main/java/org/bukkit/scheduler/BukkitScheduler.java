@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Runs tasks on the server's tick thread, also those asked for as async. */
+/** Runs tasks on the server's tick thread. */
 public class BukkitScheduler {
 	
 	/** A queued task: what it runs, the tick it is next due at, and its period. */
@@ -28,7 +28,7 @@ public class BukkitScheduler {
 	private long now;
 	
 	/** First run after delay ticks, then every period ticks. The ids start at 1. */
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period){
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period){
 		lastId++;
 		tasks.put(lastId, new Task(task, now + delay, period));
 		return lastId;
